@@ -1,5 +1,6 @@
 package com.telbenex.launcher.theme.apply;
 
+import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface ThemeApplyCallback extends IInterface {

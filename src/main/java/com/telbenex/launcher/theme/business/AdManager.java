@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.telbenex.base.common.UsageReporter;
 import com.telbenex.launcher.theme.base.stats.StatsManager;
-import com.telbenex.launcher.util.thread.TaskRunner;
+import com.telbenex.launcher.common.util.TaskRunner;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

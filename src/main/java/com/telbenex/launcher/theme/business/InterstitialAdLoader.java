@@ -267,21 +267,21 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
     }
 
     /**
-     * If every ad failed, onAllFailed is reported. Otherwise onReady is reported once every ad has
+     * If every ad failed, onFailed is reported. Otherwise onLoaded is reported once every ad has
      * failed or loaded. For ranks 0 and 1, if 1 loads and then 0 fails, failed + loaded = 2, so
-     * onReady fires. The state becomes finished only when a listener is set.
+     * onLoaded fires. The state becomes finished only when a listener is set.
      */
     private void checkAllAttempted() {
         int count = ads.size();
         if (failureCount == count) {
             if (listener != null) {
                 finished = true;
-                listener.onAllFailed();
+                listener.onFailed();
             }
         } else if (failedAds.size() + loadedAds.size() >= count) {
             if (listener != null) {
                 finished = true;
-                listener.onReady();
+                listener.onLoaded();
             }
         }
     }
@@ -298,7 +298,7 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
         }
         if (failureCount == currentIndex && listener != null) {
             finished = true;
-            listener.onReady();
+            listener.onLoaded();
         }
     }
 
