@@ -19,8 +19,9 @@ public class ChannelHelper {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.getString("channel") != null) {
-                channel = info.metaData.getString("channel");
+            String value = info.metaData == null ? null : info.metaData.getString("channel");
+            if (value != null) {
+                channel = value;
             }
         } catch (PackageManager.NameNotFoundException e) {
             // no channel
