@@ -91,7 +91,7 @@ public class AlarmPreview extends Object3dContainer {
                 // The flag makes the hook fire once per turn, at the midpoint of the 3000 ms
                 // tween, not on every later update.
                 if (progress > 0.5f && !halfReached) {
-                    AlarmPreview.this.onStateChanged(false);
+                    AlarmPreview.this.onStateChanged(true);
                     this.halfReached = true;
                 }
             }
@@ -175,7 +175,7 @@ public class AlarmPreview extends Object3dContainer {
         float startAngle = 90;
         for (int i = 0; i < 7; i++) {
             AtlasRegion week = weekWheel.getRegion(i);
-            week.setSourceRect(0, 75, 127, 75);
+            week.setSourceRect(0, i * 75, 127, 75);
             // At 90°, x = -215 and y = 0. Each step is 360 / 15 = 24° (integer division), so the
             // seven labels span 90° down to -54°.
             week.position().y = (float) (215f * Math.cos(Math.toRadians(startAngle)));

@@ -37,9 +37,12 @@ public class ImagePagerLayout extends Object3dContainer {
         getEngineContext().getRenderer().queueEvent(new Runnable() {
             public void run() {
                 Texture texture = new Texture(0, true);
-                // background must already hold a BitmapDrawable from setImages when this runs.
-                Bitmap backgroundBitmap = ((BitmapDrawable) background).getBitmap();
-                getEngineContext().getTextureManager().uploadInto(texture, backgroundBitmap);
+                // background holds a BitmapDrawable only if setImages ran before this; without one
+                // the plane stays blank.
+                if (background != null) {
+                    Bitmap backgroundBitmap = ((BitmapDrawable) background).getBitmap();
+                    getEngineContext().getTextureManager().uploadInto(texture, backgroundBitmap);
+                }
 
                 Rectangle backgroundPlane = new Rectangle(getEngineContext(),
                         Screen.width, Screen.height) {
@@ -58,21 +61,25 @@ public class ImagePagerLayout extends Object3dContainer {
                 backgroundPlane.textures().add(texture);
 
                 ImagePagerLayout.this.addChild(backgroundPlane);
-                pager = new ImagePager(getEngineContext(),
-                        Screen.width, Screen.height);
-                ImagePagerLayout.this.addChild(pager);
+                // Held with the setters' lock, so a value set meanwhile is either replayed below
+                // or handed to the pager directly.
+                synchronized (ImagePagerLayout.this) {
+                    pager = new ImagePager(getEngineContext(),
+                            Screen.width, Screen.height);
+                    ImagePagerLayout.this.addChild(pager);
 
-                // The pager now exists, so these calls hand the held values to it and clear them
-                // here.
-                setImages(background, drawables);
+                    // The pager now exists, so these calls hand the held values to it and clear
+                    // them here.
+                    setImages(background, drawables);
 
-                setClickListener(clickListener);
-                setPageListener(pageListener);
+                    setClickListener(clickListener);
+                    setPageListener(pageListener);
+                }
             }
         });
     }
 
-    public void setPageListener(ViewPager.u2d1u2bc pageListener) {
+    public synchronized void setPageListener(ViewPager.u2d1u2bc pageListener) {
         // A null listener is ignored, so this cannot clear one already set.
         if (pageListener == null) {
             return;
@@ -86,7 +93,7 @@ public class ImagePagerLayout extends Object3dContainer {
 
     }
 
-    public void setClickListener(View.OnClickListener clickListener) {
+    public synchronized void setClickListener(View.OnClickListener clickListener) {
         if (clickListener == null) {
             return;
         }
@@ -98,7 +105,7 @@ public class ImagePagerLayout extends Object3dContainer {
         }
     }
 
-    public void setImages(Drawable background, List<Drawable> views) {
+    public synchronized void setImages(Drawable background, List<Drawable> views) {
         // A null list is ignored, and then the background is not kept either.
         if (views == null) {
             return;

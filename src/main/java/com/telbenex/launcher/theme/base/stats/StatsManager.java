@@ -67,7 +67,7 @@ public class StatsManager {
         if (firstLaunch) {
             prefs.edit().putBoolean("isFirstLauncher", false).commit();
         }
-        if (firstLaunch) {
+        if (firstLaunch || !isChannelSet()) {
             runDelayed(new Runnable() {
 
                 @Override
@@ -198,13 +198,13 @@ public class StatsManager {
 
         // channel setting
         String cn = InfocEnvironment.getInstance().getChannel();
-        if (cn == "") {
+        if ("".equals(cn)) {
             cn = "empty";
         }
         result.put("cn", cn);
 
         String cn2 = InfocEnvironment.getInstance().getChannel2();
-        if (cn2 == "") {
+        if ("".equals(cn2)) {
             cn2 = "empty";
         }
         result.put("cn2", cn2);

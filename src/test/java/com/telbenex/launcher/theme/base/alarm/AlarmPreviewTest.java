@@ -122,4 +122,18 @@ public class AlarmPreviewTest {
         idleFor(6000);
         assertEquals(List.of(-1, 1, 0), pages);
     }
+
+    @Test
+    public void imagePagerLayoutBuiltBeforeItsImagesTakesThemAfterwards() {
+        ImagePagerLayout layout = new ImagePagerLayout(engine);
+        idleAll();
+        Drawable image = RuntimeEnvironment.getApplication().getDrawable(R.drawable.preview_1);
+        final List<Integer> pages = new ArrayList<Integer>();
+        layout.setImages(image, List.of(image, image));
+        layout.setPageListener(pages::add);
+
+        layout.startScroll();
+        idleFor(3000);
+        assertEquals(List.of(1), pages);
+    }
 }

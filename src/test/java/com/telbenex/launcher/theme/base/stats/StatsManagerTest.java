@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.Looper;
 
 import com.telbenex.launcher.theme.base.AppContext;
@@ -18,7 +19,9 @@ import com.telbenex.launcher.theme.base.AppContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +29,33 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class StatsManagerTest {
 
+    /** Starts with a new StatsManager, as a new process does, not the one earlier tests left. */
+    public static class NewProcessApp extends AppContext {
+        @Override
+        public void onCreate() {
+            try {
+                Field instance = StatsManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** The launch after a first launch that was closed before its 30 seconds had passed. */
+    public static class AfterAnEarlyClosedFirstLaunchApp extends NewProcessApp {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("isFirstLauncher", Context.MODE_PRIVATE).edit()
+                    .putBoolean("isFirstLauncher", false).commit();
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = NewProcessApp.class)
     public void firstLaunchEventsWaitThenGoOutInOrderWithTheOpenState() {
         StatsManager.report(false, "t", "k", "first");
         StatsManager.report(false, "t", "k", "second");
@@ -42,6 +71,17 @@ public class StatsManagerTest {
         int first = sent.indexOf("t &k=first");
         int second = sent.indexOf("t &k=second");
         assertTrue(open > 0 && first > open && second > first);
+    }
+
+    @Test
+    @Config(application = AfterAnEarlyClosedFirstLaunchApp.class)
+    public void aFirstLaunchClosedEarlyLeavesTheChannelToTheNextLaunch() {
+        StatsManager.report(false, "t", "k", "v");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idleAll();
+
+        assertTrue(sent().get(0).contains("cn=official"));
+        assertTrue(sent().contains("t &k=v"));
     }
 
     @Test
