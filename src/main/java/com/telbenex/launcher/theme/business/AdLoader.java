@@ -47,7 +47,7 @@ public enum AdLoader {
                 .ˑﾞ(new u2d1_2.u2d1uff9e().ˑﾞ());
 
         // The load event is reported as soon as the request is set up, before any callback.
-        AdManager.setLabel("4");
+        AdManager.logLoad("4");
     }
 
     public com.google.android.gms.ads.u2d1u2bb.u2d1uff9e getAd() {

@@ -84,7 +84,7 @@ public enum AdManager {
         this.context = context;
         this.preferCached = preferCached;
         // themeId is static and read by the static log methods; init(Context) leaves it unchanged.
-        this.themeId = themeId;
+        AdManager.themeId = themeId;
         shown = false;
     }
 
@@ -135,7 +135,7 @@ public enum AdManager {
         }
         // Load time is measured from here, after load() has been called.
         loadStartTime = System.currentTimeMillis();
-        AdManager.setLabel("1");
+        AdManager.logLoad("1");
         // This Handler binds to the looper of the calling thread, so timeoutTask runs on that
         // thread.
         timeoutHandler = new Handler();
@@ -150,7 +150,7 @@ public enum AdManager {
             secondaryAd.load();
         }
         secondaryLoadStartTime = System.currentTimeMillis();
-        AdManager.setLabel("2");
+        AdManager.logLoad("2");
     }
 
     private void showAd() {
@@ -164,7 +164,7 @@ public enum AdManager {
     /**
      * Precondition: primaryAd is non-null, so the config must have contained placement 1001.
      */
-    public void onFailed() {
+    public void showPrimary() {
         AdSource ad = primaryAd;
         String label = classify(ad.getPlacementId());
         if (primaryListener != null) {
@@ -277,7 +277,7 @@ public enum AdManager {
         }
     }
 
-    public static void setLabel(String value) {
+    public static void logLoad(String value) {
         StatsManager.report(false, "beautify_theme_adSDK_LoadAD", "value", value,
                 "themeid", themeId);
     }
@@ -389,7 +389,7 @@ public enum AdManager {
      * placement whose entries were all dropped is still stored, with an empty list.
      */
     public static HashMap<Integer, AdPlacement> parseAdList(String json) {
-        HashMap<Integer, AdPlacement> stringObjectHashMap = new HashMap<Integer, AdPlacement>();
+        HashMap<Integer, AdPlacement> adMap = new HashMap<Integer, AdPlacement>();
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray poslist = jsonObject.getJSONArray("poslist");
@@ -402,13 +402,13 @@ public enum AdManager {
                     int len = info.length();
                     List<AdPlacement.AdEntry> adEntryList = new ArrayList<AdPlacement.AdEntry>();
                     for (int j = 0; j < len; j++) {
-                        JSONObject hso = info.getJSONObject(j);
-                        String name = hso.getString("name");
-                        String paramName = hso.getString("parameter");
-                        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(paramName)) {
+                        JSONObject entryObject = info.getJSONObject(j);
+                        String name = entryObject.getString("name");
+                        String parameter = entryObject.getString("parameter");
+                        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(parameter)) {
                             AdPlacement.AdEntry entry = new AdPlacement.AdEntry();
                             entry.name = name;
-                            entry.parameter = paramName;
+                            entry.parameter = parameter;
                             adEntryList.add(entry);
                         }
 
@@ -417,13 +417,13 @@ public enum AdManager {
                     adPlacement.placeId = placeid;
 
                     // For a duplicate placeid, the later placement replaces the earlier one.
-                    stringObjectHashMap.put(placeid, adPlacement);
+                    adMap.put(placeid, adPlacement);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return stringObjectHashMap;
+        return adMap;
     }
 
     /**

@@ -94,7 +94,7 @@ public class ThemeActivity extends Activity implements AdManager.AdHost {
     @Override
     public void show() {
         loadingView.setVisibility(View.GONE);
-        AdManager.INSTANCE.onFailed();
+        AdManager.INSTANCE.showPrimary();
     }
 
     @Override
