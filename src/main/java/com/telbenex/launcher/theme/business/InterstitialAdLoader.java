@@ -209,13 +209,13 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
             RankedAd entry = new RankedAd();
             entry.index = index;
             entry.ad = ad;
-            // Added before notifyIfAllFailed so that pickBestAd can return this ad as soon as
+            // Added before notifyIfAllAheadFailed so that pickBestAd can return this ad as soon as
             // ready is reported.
             loadedAds.add(entry);
         }
         // An index of -1 never reports ready, because the loop runs zero times and 0 does not
         // equal -1.
-        notifyIfAllFailed(index);
+        notifyIfAllAheadFailed(index);
     }
 
     @Override
@@ -287,16 +287,14 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
     }
 
     // Reports ready once every ad ranked before the one just loaded has failed.
-    private void notifyIfAllFailed(int currentIndex) {
-        // This local count shadows the field and counts only failures ranked ahead of
-        // currentIndex.
-        int failureCount = 0;
+    private void notifyIfAllAheadFailed(int currentIndex) {
+        int failuresAhead = 0;
         for (int i = 0; i < currentIndex; i++) {
             if (containsIndex(i, failedAds)) {
-                failureCount++;
+                failuresAhead++;
             }
         }
-        if (failureCount == currentIndex && listener != null) {
+        if (failuresAhead == currentIndex && listener != null) {
             finished = true;
             listener.onLoaded();
         }
@@ -369,7 +367,7 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
                 entry.ad = interstitialAd;
                 loadedAds.add(entry);
             }
-            notifyIfAllFailed(index);
+            notifyIfAllAheadFailed(index);
         }
     }
 
