@@ -43,13 +43,13 @@ public class AlarmPreview extends Object3dContainer {
 
     private boolean animating = false;
 
-    public Texture frontContentBitmap;
-    public Texture backBgBitmap;
-    public Texture frontBgBitmap;
+    public Texture frontContentTexture;
+    public Texture backBgTexture;
+    public Texture frontBgTexture;
 
-    public Texture smallCircleBitmap;
-    public Texture toggleBitmap;
-    public Texture weekBitmap;
+    public Texture smallCircleTexture;
+    public Texture toggleTexture;
+    public Texture weekTexture;
 
     private TextureManager textureManager;
     private Renderer renderer;
@@ -270,9 +270,9 @@ public class AlarmPreview extends Object3dContainer {
             recycleBitmap((Bitmap) result);
         }
 
-        public BitmapLoadTask(Renderer engine, AlarmPreview owner, int resId,
+        public BitmapLoadTask(Renderer renderer, AlarmPreview owner, int resId,
                 Object3d... targets) {
-            super(engine);
+            super(renderer);
             this.resId = resId;
             this.targets = targets;
             Logger.log("",
@@ -280,37 +280,35 @@ public class AlarmPreview extends Object3dContainer {
             this.owner = owner;
         }
 
-        protected Bitmap decodeBitmap(Void... arg0) {
-            Bitmap temp = BitmapUtils.decodeResource(owner.getEngineContext().getAndroidContext(), resId);
-            return temp;
+        protected Bitmap decodeBitmap(Void... params) {
+            return BitmapUtils.decodeResource(owner.getEngineContext().getAndroidContext(), resId);
         }
 
         /**
          * Decodes and uploads on the calling thread, unlike executeAsync.
          */
         public void execute() {
-            Bitmap temp = decodeBitmap();
-            applyBitmap(temp);
+            applyBitmap(decodeBitmap());
         }
 
         protected void applyBitmap(Bitmap bitmap) {
             // Uses the enclosing preview's texture manager even when owner is a different preview.
-            Texture texObject = textureManager.createTexture(bitmap, true);
+            Texture texture = textureManager.createTexture(bitmap, true);
             for (Object3d o : targets) {
-                o.textures().add(texObject);
+                o.textures().add(texture);
             }
 
             // The bitmap is recycled straight after createTexture, so the texture must not need it
             // afterwards.
             bitmap.recycle();
-            owner.setTexture(resId, texObject);
+            owner.setTexture(resId, texture);
 
             onTaskFinished(this);
         }
 
-        protected void recycleBitmap(Bitmap bt) {
-            if (bt != null) {
-                bt.recycle();
+        protected void recycleBitmap(Bitmap bitmap) {
+            if (bitmap != null) {
+                bitmap.recycle();
             }
         }
     }
@@ -339,20 +337,20 @@ public class AlarmPreview extends Object3dContainer {
         executeTasks(now);
     }
 
-    public void setTexture(int resId, Texture texObject) {
+    public void setTexture(int resId, Texture texture) {
         // Ids not listed here are ignored.
         if (resId == R.drawable.widget_preview_alarm_frontbg) {
-            this.frontBgBitmap = texObject;
+            this.frontBgTexture = texture;
         } else if (resId == R.drawable.widget_preview_alarm_front_content) {
-            this.frontContentBitmap = texObject;
+            this.frontContentTexture = texture;
         } else if (resId == R.drawable.widget_preview_alarm_back_bg) {
-            this.backBgBitmap = texObject;
+            this.backBgTexture = texture;
         } else if (resId == R.drawable.widget_preview_alarm_small_circle) {
-            this.smallCircleBitmap = texObject;
+            this.smallCircleTexture = texture;
         } else if (resId == R.drawable.widget_preview_alarm_toggle) {
-            this.toggleBitmap = texObject;
+            this.toggleTexture = texture;
         } else if (resId == R.drawable.widget_preview_alarm_week) {
-            this.weekBitmap = texObject;
+            this.weekTexture = texture;
         }
     }
 

@@ -52,12 +52,12 @@ public class AlarmPreviewTest {
     }
 
     private void assertAllSixTexturesSet() {
-        assertNotNull(preview.frontBgBitmap);
-        assertNotNull(preview.frontContentBitmap);
-        assertNotNull(preview.backBgBitmap);
-        assertNotNull(preview.smallCircleBitmap);
-        assertNotNull(preview.toggleBitmap);
-        assertEquals(525, preview.weekBitmap.height);
+        assertNotNull(preview.frontBgTexture);
+        assertNotNull(preview.frontContentTexture);
+        assertNotNull(preview.backBgTexture);
+        assertNotNull(preview.smallCircleTexture);
+        assertNotNull(preview.toggleTexture);
+        assertEquals(525, preview.weekTexture.height);
         assertEquals(1, finished);
     }
 
@@ -72,7 +72,7 @@ public class AlarmPreviewTest {
         preview.loadImages(false);
         preview.loadImages(false);
         assertEquals(6, preview.pendingTasks.size());
-        assertNull(preview.weekBitmap);
+        assertNull(preview.weekTexture);
         idleAll();
         assertAllSixTexturesSet();
     }
