@@ -173,22 +173,21 @@ public class StatsManager {
     private static boolean isChannelSet() {
         SharedPreferences prefs = AppContext.getInstance()
                 .getSharedPreferences("hasChannel", Context.MODE_PRIVATE);
-        boolean hasChannel = prefs.getBoolean("hasChannel", false);
-        return hasChannel;
+        return prefs.getBoolean("hasChannel", false);
     }
 
     public static ContentValues buildValues(Context context) {
         ContentValues result = new ContentValues();
 
-        String mUid = InfocEnvironment.getInstance().getUid();
-        result.put("xaid", mUid);
+        String uid = InfocEnvironment.getInstance().getUid();
+        result.put("xaid", uid);
 
         String mccString = DeviceUtils.getMcc(context);
-        short mnc = 0;
+        short mcc = 0;
         if (!TextUtils.isEmpty(mccString)) {
-            mnc = Short.valueOf(mccString);
+            mcc = Short.valueOf(mccString);
         }
-        result.put("mcc", mnc);
+        result.put("mcc", mcc);
 
         String v = LauncherUtils.getVersionName();
         if (v == null) {
@@ -244,38 +243,38 @@ public class StatsManager {
         byte isRoot = InfocEnvironment.getInstance().isRooted() ? (byte) 1 : (byte) 0;
         result.put("root", isRoot);
 
-        int mNetType = DeviceUtils.getNetworkType(context);
+        int netType = DeviceUtils.getNetworkType(context);
 
         // these network types are all reported as 1
-        if (mNetType == 4 || mNetType == 8 || mNetType == 16) {
-            mNetType = 1;
+        if (netType == 4 || netType == 8 || netType == 16) {
+            netType = 1;
         }
-        result.put("nettype", mNetType);
+        result.put("nettype", netType);
 
-        String mNetMnc = DeviceUtils.getMnc(context);
-        mNetMnc = resolveValue(mNetMnc, "mnc");
-        if (mNetMnc == null) {
-            mNetMnc = "-1";
+        String netMnc = DeviceUtils.getMnc(context);
+        netMnc = resolveValue(netMnc, "mnc");
+        if (netMnc == null) {
+            netMnc = "-1";
         }
-        result.put("mnc", Short.valueOf(mNetMnc));
+        result.put("mnc", Short.valueOf(netMnc));
 
-        String mThemePackageName = ThemeIds.getThemePackageName();
-        if (null == mThemePackageName) {
-            mThemePackageName = "null";
+        String themePackageName = ThemeIds.getThemePackageName();
+        if (null == themePackageName) {
+            themePackageName = "null";
         }
 
-        String mTid = InfocEnvironment.getInstance().getUid();
-        if (mTid == null) {
-            mTid = "null";
+        String xtid = InfocEnvironment.getInstance().getUid();
+        if (xtid == null) {
+            xtid = "null";
         }
-        result.put("xtid", mTid);
-        result.put("themepn", mThemePackageName);
+        result.put("xtid", xtid);
+        result.put("themepn", themePackageName);
 
-        String pTid = ThemeIds.getThemeId();
-        if (pTid == null) {
-            pTid = "null";
+        String themeId = ThemeIds.getThemeId();
+        if (themeId == null) {
+            themeId = "null";
         }
-        result.put("tid", pTid);
+        result.put("tid", themeId);
 
         result.put("prodid", 0);
 
@@ -287,23 +286,23 @@ public class StatsManager {
         return result;
     }
 
-    public static String resolveValue(String value, String wantedkey) {
-        if ((wantedkey != null) && ("uuid".equalsIgnoreCase(wantedkey))
+    public static String resolveValue(String value, String wantedKey) {
+        if ((wantedKey != null) && ("uuid".equalsIgnoreCase(wantedKey))
                 && (value == null || "00000000000000000000000000000000".equals(value))) {
-            value = InfocEnvironment.getInstance().getValue(wantedkey);
+            value = InfocEnvironment.getInstance().getValue(wantedKey);
             if ((value == null) || (value.length() == 0)) {
                 value = "00000000000000000000000000000000";
             }
             return value;
         } else if ((value != null) && (!value.equals(""))) {
-            if ((wantedkey != null) && (!wantedkey.equals(""))) {
-                InfocEnvironment.getInstance().setValue(wantedkey, value);
+            if ((wantedKey != null) && (!wantedKey.equals(""))) {
+                InfocEnvironment.getInstance().setValue(wantedKey, value);
             }
             return value;
-        } else if (wantedkey == null) {
+        } else if (wantedKey == null) {
             return null;
         } else {
-            value = InfocEnvironment.getInstance().getValue(wantedkey);
+            value = InfocEnvironment.getInstance().getValue(wantedKey);
             if ((value == null) || (value.equals(""))) {
                 return null;
             }
