@@ -18,13 +18,13 @@ public interface ThemeApplyCallback extends IInterface {
         }
 
         public static ThemeApplyCallback asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
+            if (obj == null) {
                 return null;
             }
             android.os.IInterface iin = obj.queryLocalInterface("com.telbenex.launcher.theme.core.IThemeApplyCallback");
             // A binder from another process has no local interface, so a proxy wraps it instead.
-            if (((iin != null) && (iin instanceof ThemeApplyCallback))) {
-                return ((ThemeApplyCallback) iin);
+            if (iin != null && iin instanceof ThemeApplyCallback) {
+                return (ThemeApplyCallback) iin;
             }
             return new ThemeApplyCallbackProxy(obj);
         }

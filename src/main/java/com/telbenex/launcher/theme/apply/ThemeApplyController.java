@@ -102,8 +102,7 @@ public interface ThemeApplyController extends IInterface {
                     data.writeInterfaceToken("com.telbenex.launcher.theme.core.IThemeApplyController");
                     remote.transact(2, data, reply, 0);
                     reply.readException();
-                    String name = reply.readString();
-                    return name;
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -51,7 +51,7 @@ public enum AdLoader {
     }
 
     public com.google.android.gms.ads.u2d1u2bb.u2d1uff9e getAd() {
-        return ad != null ? ad : null;
+        return ad;
     }
 
     /**

@@ -34,7 +34,7 @@ public class ThemeActivity extends Activity implements AdManager.AdHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
         loadingView = findViewById(R.id.loading);
-        statusView = (TextView) findViewById(R.id.status);
+        statusView = findViewById(R.id.status);
         findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -105,17 +105,17 @@ public class ImagePagerLayout extends Object3dContainer {
         }
     }
 
-    public synchronized void setImages(Drawable background, List<Drawable> views) {
+    public synchronized void setImages(Drawable background, List<Drawable> images) {
         // A null list is ignored, and then the background is not kept either.
-        if (views == null) {
+        if (images == null) {
             return;
         }
         if (pager != null) {
-            pager.setImages(views);
+            pager.setImages(images);
             drawables = null;
             this.background = null;
         } else {
-            drawables = views;
+            drawables = images;
             this.background = background;
         }
     }

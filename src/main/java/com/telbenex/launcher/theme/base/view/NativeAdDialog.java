@@ -18,7 +18,7 @@ public class NativeAdDialog extends Dialog {
     }
 
     public void setNativeAd(u2cbu2bc ad) {
-        TextView text = (TextView) findViewById(R.id.native_ad_text);
+        TextView text = findViewById(R.id.native_ad_text);
         text.setText(ad.ˎᴵ());
         ad.ˑﾞ(text);
     }
