@@ -63,8 +63,8 @@ public enum AdManager {
         }
     };
     /**
-     * Set by setPendingLog. onClick clears it after one report, so each pending event is reported
-     * at most once.
+     * Set by setPendingLog. reportPendingLog clears it after one report, so each pending event is
+     * reported at most once.
      */
     private boolean pendingLog = false;
     private long secondaryLoadStartTime;
@@ -177,7 +177,7 @@ public enum AdManager {
         shown = true;
     }
 
-    public void onClick() {
+    public void reportPendingLog() {
         if (pendingLog && !TextUtils.isEmpty(pendingLabel) && !TextUtils.isEmpty(pendingAction)) {
             UsageReporter.report(context, pendingLabel, pendingAction);
             pendingLog = false;
@@ -438,7 +438,7 @@ public enum AdManager {
             secondaryAd.show();
             logShow(classify(secondaryAd.getPlacementId()), "3");
         } else {
-            onClick();
+            reportPendingLog();
         }
     }
 

@@ -173,7 +173,7 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
 
     @Override
     public void ˎᴵ(u2d1uff9e_2 ad) {
-        AdManager.INSTANCE.onClick();
+        AdManager.INSTANCE.reportPendingLog();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
 
         @Override
         public void ˑ() {
-            AdManager.INSTANCE.onClick();
+            AdManager.INSTANCE.reportPendingLog();
         }
 
         // Google ad failed to load
@@ -351,7 +351,7 @@ public class InterstitialAdLoader implements u1d35u2d1, AdSource {
 
         @Override
         public void י() {
-            AdManager.INSTANCE.onClick();
+            AdManager.INSTANCE.reportPendingLog();
         }
 
         // Google ad loaded
